@@ -1,0 +1,25 @@
+package cameraapi;
+
+import messaging.MessageChannel;
+
+import java.util.List;
+
+public class FallbackStrategyHandler extends MessageChannel.Handler<FallbackStrategyApi> {
+
+    public FallbackStrategyHandler(FallbackStrategyApi api, int n) {
+        super(api, n);
+    }
+
+    @Override
+    protected Object call(List args) {
+        long identifier = (Long) args.get(0);
+        long quality = (Long) args.get(1);
+        switch (n) {
+            case 0 -> api.higherQualityOrLowerThan(identifier, quality);
+            case 1 -> api.higherQualityThan(identifier, quality);
+            case 2 -> api.lowerQualityOrHigherThan(identifier, quality);
+            default -> api.lowerQualityThan(identifier, quality);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package cameraapi;
+
+import messaging.MessageChannel;
+
+import java.util.List;
+
+public class SystemServicesHandler extends MessageChannel.Handler<SystemServicesApi> {
+
+    public SystemServicesHandler(SystemServicesApi api, int n) {
+        super(api, n);
+    }
+
+    @Override
+    protected Object call(List args) {
+        long identifier = (Long) args.get(0);
+        switch (n) {
+            case 0:
+                api.pigeon_defaultConstructor(identifier);
+                return null;
+            case 1:
+                return api.requestCameraPermissions(identifier, (Boolean) args.get(1));
+            default:
+                return api.getTempFilePath(identifier, (String) args.get(1), (String) args.get(2));
+        }
+    }
+}

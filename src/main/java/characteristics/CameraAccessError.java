@@ -1,0 +1,10 @@
+package characteristics;
+
+import android.hardware.camera2.CameraAccessException;
+
+public class CameraAccessError extends Exception {
+
+    public CameraAccessError(CameraAccessException cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,6 @@
+package executor;
+
+public class DefaultSingleton {
+
+    public static volatile DefaultSingleton instance;
+}

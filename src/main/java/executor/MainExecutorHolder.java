@@ -1,0 +1,6 @@
+package executor;
+
+public class MainExecutorHolder {
+
+    public static volatile MainThreadExecutor instance;
+}

@@ -1,0 +1,6 @@
+package executor;
+
+public class SharedCache {
+
+    public static volatile SharedCache instance;
+}

@@ -1,0 +1,6 @@
+package functions;
+
+public interface Function2 {
+
+    Object invoke(Object first, Object second) throws Exception;
+}

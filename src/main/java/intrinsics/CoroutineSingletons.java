@@ -1,0 +1,5 @@
+package intrinsics;
+
+public enum CoroutineSingletons {
+    COROUTINE_SUSPENDED
+}

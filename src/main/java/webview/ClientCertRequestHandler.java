@@ -1,0 +1,23 @@
+package webview;
+
+import messaging.MessageChannel;
+
+import java.util.List;
+
+public class ClientCertRequestHandler extends MessageChannel.Handler<WebViewProxyApi> {
+
+    public ClientCertRequestHandler(WebViewProxyApi api, int n) {
+        super(api, n);
+    }
+
+    @Override
+    protected Object call(List args) {
+        long identifier = (Long) args.get(0);
+        switch (n) {
+            case 0 -> api.cancel(identifier);
+            case 1 -> api.ignore(identifier);
+            default -> api.proceed(identifier, (Long) args.get(1), (List) args.get(2));
+        }
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package webview;
+
+import messaging.MessageChannel;
+
+import java.util.List;
+
+public class ViewHandler extends MessageChannel.Handler<WebViewProxyApi> {
+
+    public ViewHandler(WebViewProxyApi api, int n) {
+        super(api, n);
+    }
+
+    @Override
+    protected Object call(List args) {
+        long identifier = (Long) args.get(0);
+        switch (n) {
+            case 0 -> api.scrollTo(identifier, (Long) args.get(1), (Long) args.get(2));
+            case 1 -> api.scrollBy(identifier, (Long) args.get(1), (Long) args.get(2));
+            case 2 -> {
+                return api.getScrollPosition(identifier);
+            }
+            case 3 -> api.setVerticalScrollBarEnabled(identifier, (Boolean) args.get(1));
+            case 4 -> api.setHorizontalScrollBarEnabled(identifier, (Boolean) args.get(1));
+            case 5 -> api.setOverScrollMode(identifier, (Long) args.get(1));
+            default -> api.setInsetListenerToSetInsetsToZero(identifier, (List) args.get(1));
+        }
+        return null;
+    }
+}
