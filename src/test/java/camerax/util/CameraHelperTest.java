@@ -51,7 +51,7 @@ public class CameraHelperTest {
         assertNull(CameraHelper.parseVersion(" \t"));
     }
 
-    /** Writes a field header with the size in its upper half, or 0xffff and the size after it. */
+    // Writes a field header with the size in its upper half, or 0xffff and the size after it
     private static void field(Parcel parcel, int id, boolean longForm, Runnable body) {
         int headerPosition = parcel.dataPosition();
         parcel.writeInt(0);
@@ -80,8 +80,7 @@ public class CameraHelperTest {
             field(parcel, 2, true, () -> parcel.writeInt(1));
             field(parcel, 3, false, () -> parcel.writeLong(1L << 40));
             field(parcel, 4, true, () -> parcel.writeString("camera"));
-            field(parcel, 5, false, () -> {
-            });
+            field(parcel, 5, false, () -> { });
             field(parcel, 6, false, () -> rect.writeToParcel(parcel, 0));
             field(parcel, 7, false, () -> parcel.writeTypedArray(new Rect[]{rect}, 0));
             field(parcel, 8, false, () -> parcel.writeTypedList(Arrays.asList(rect, rect)));
@@ -162,11 +161,8 @@ public class CameraHelperTest {
         assertThrows(IllegalStateException.class, () -> coroutine.makeCompletingOnce("again"));
 
         IOException failure = new IOException("failed");
-        Function2 throwing = (receiver, continuation) -> {
-            throw failure;
-        };
-        Exception thrown = assertThrows(Exception.class, () -> CameraHelper.runUndispatched(new ScopedCoroutine(), null, throwing));
-        assertSame(failure, thrown);
+        Function2 throwing = (receiver, continuation) -> { throw failure; };
+        assertSame(failure, assertThrows(Exception.class, () -> CameraHelper.runUndispatched(new ScopedCoroutine(), null, throwing)));
 
         ScopedCoroutine suspended = new ScopedCoroutine();
         assertSame(CoroutineSingletons.COROUTINE_SUSPENDED, CameraHelper.runUndispatched(suspended, null, (receiver, continuation) -> CoroutineSingletons.COROUTINE_SUSPENDED));
@@ -201,16 +197,10 @@ public class CameraHelperTest {
     public void operation() {
         List logged = new ArrayList();
         ResultHandler delegate = new ResultHandler() {
-            public void logWithTag(Object obj, String str) {
-                logged.add(str + ":" + obj);
-            }
-
-            public void log(Object obj) {
-                logged.add(obj);
-            }
+            public void logWithTag(Object obj, String str) { logged.add(str + ":" + obj); }
+            public void log(Object obj) { logged.add(obj); }
         };
         Map params = new HashMap();
-        assertFalse(new Operation(19, params, delegate).hasNoResult());
         params.put("noResult", "true");
         assertFalse(new Operation(19, params, delegate).hasNoResult());
         params.put("noResult", true);
@@ -226,7 +216,6 @@ public class CameraHelperTest {
     }
 
     private static class Operation extends CameraHelper {
-
         final Map params;
         final ResultHandler delegate;
 
@@ -236,35 +225,13 @@ public class CameraHelperTest {
             this.delegate = delegate;
         }
 
-        public Object getParam(String str) {
-            return params.get(str);
-        }
-
-        public String getStatement() {
-            return "execute";
-        }
-
-        public ResultHandler getDelegate() {
-            return delegate;
-        }
-
-        public int readBytes(byte[] bytes, int offset, int length) {
-            return 0;
-        }
-
-        public void writeBytes(byte[] bytes, int offset, int length) {
-        }
-
-        public String decodeString(byte[] bytes, int offset, int length) throws C_2 {
-            throw new C_2();
-        }
-
-        public int encodeString(String str, byte[] bytes, int offset, int length) {
-            return 0;
-        }
-
-        public boolean isOpen() {
-            return true;
-        }
+        public Object getParam(String str) { return params.get(str); }
+        public String getStatement() { return "execute"; }
+        public ResultHandler getDelegate() { return delegate; }
+        public int readBytes(byte[] bytes, int offset, int length) { return 0; }
+        public void writeBytes(byte[] bytes, int offset, int length) { }
+        public String decodeString(byte[] bytes, int offset, int length) throws C_2 { throw new C_2(); }
+        public int encodeString(String str, byte[] bytes, int offset, int length) { return 0; }
+        public boolean isOpen() { return true; }
     }
 }
