@@ -15,11 +15,18 @@ public class FallbackStrategyHandler extends MessageChannel.Handler<FallbackStra
         long identifier = (Long) args.get(0);
         long quality = (Long) args.get(1);
         switch (n) {
-            case 0 -> api.higherQualityOrLowerThan(identifier, quality);
-            case 1 -> api.higherQualityThan(identifier, quality);
-            case 2 -> api.lowerQualityOrHigherThan(identifier, quality);
-            default -> api.lowerQualityThan(identifier, quality);
+            case 0:
+                api.higherQualityOrLowerThan(identifier, quality);
+                return null;
+            case 1:
+                api.higherQualityThan(identifier, quality);
+                return null;
+            case 2:
+                api.lowerQualityOrHigherThan(identifier, quality);
+                return null;
+            default:
+                api.lowerQualityThan(identifier, quality);
+                return null;
         }
-        return null;
     }
 }

@@ -14,10 +14,15 @@ public class ClientCertRequestHandler extends MessageChannel.Handler<WebViewProx
     protected Object call(List args) {
         long identifier = (Long) args.get(0);
         switch (n) {
-            case 0 -> api.cancel(identifier);
-            case 1 -> api.ignore(identifier);
-            default -> api.proceed(identifier, (Long) args.get(1), (List) args.get(2));
+            case 0:
+                api.cancel(identifier);
+                return null;
+            case 1:
+                api.ignore(identifier);
+                return null;
+            default:
+                api.proceed(identifier, (Long) args.get(1), (List) args.get(2));
+                return null;
         }
-        return null;
     }
 }
