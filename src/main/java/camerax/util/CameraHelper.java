@@ -106,7 +106,7 @@ import android.view.Window;
 
 import androidx.camera.core.ImageProcessingUtil;
 
-import com.google.crypto.tink.shaded.protobuf.C_2;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -1000,7 +1000,7 @@ public abstract class CameraHelper implements ResultHandler {
         getDelegate().log(obj);
     }
 
-    public abstract String decodeString(byte[] bytes, int offset, int length) throws C_2;
+    public abstract String decodeString(byte[] bytes, int offset, int length) throws InvalidProtocolBufferException;
 
     public abstract int encodeString(String str, byte[] bytes, int offset, int length);
 

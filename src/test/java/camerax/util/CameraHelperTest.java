@@ -17,8 +17,6 @@ import android.util.Rational;
 import android.view.View;
 import android.view.Window;
 
-import com.google.crypto.tink.shaded.protobuf.C_2;
-
 import coroutines.ScopedCoroutine;
 import functions.Function2;
 import intrinsics.CoroutineSingletons;
@@ -230,7 +228,7 @@ public class CameraHelperTest {
         public ResultHandler getDelegate() { return delegate; }
         public int readBytes(byte[] bytes, int offset, int length) { return 0; }
         public void writeBytes(byte[] bytes, int offset, int length) { }
-        public String decodeString(byte[] bytes, int offset, int length) throws C_2 { throw new C_2(); }
+        public String decodeString(byte[] bytes, int offset, int length) { return null; }
         public int encodeString(String str, byte[] bytes, int offset, int length) { return 0; }
         public boolean isOpen() { return true; }
     }
