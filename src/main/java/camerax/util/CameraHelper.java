@@ -506,7 +506,7 @@ public abstract class CameraHelper implements ResultHandler {
      * The primary id always comes first, and the secondary id is appended only when a secondary
      * entry is given. The compatibility id comes from the primary alone.
      */
-    public static CameraIdSet buildCameraInfo(CameraEntry primary, CameraEntry secondary) {
+    public static CameraIdSet buildCameraIdSet(CameraEntry primary, CameraEntry secondary) {
         String secondaryId;
         if (secondary != null) {
             secondaryId = secondary.cameraInfo.getCameraId();
@@ -968,20 +968,20 @@ public abstract class CameraHelper implements ResultHandler {
         return DefaultSingleton.instance;
     }
 
-    public static void setLightStatusBars(Window window, boolean enabled) {
+    public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 35) {
-            DecorFitsHelper.applyApi35(window, enabled);
+            DecorFitsHelper.applyApi35(window, decorFitsSystemWindows);
             return;
         }
         if (sdkInt >= 30) {
-            DecorFitsHelper.applyApi30(window, enabled);
+            DecorFitsHelper.applyApi30(window, decorFitsSystemWindows);
             return;
         }
         View decorView = window.getDecorView();
         int systemUiVisibility = decorView.getSystemUiVisibility();
         // 0x700 = LAYOUT_STABLE | LAYOUT_HIDE_NAVIGATION | LAYOUT_FULLSCREEN
-        decorView.setSystemUiVisibility(enabled ? systemUiVisibility & ~0x700 : systemUiVisibility | 0x700);
+        decorView.setSystemUiVisibility(decorFitsSystemWindows ? systemUiVisibility & ~0x700 : systemUiVisibility | 0x700);
     }
 
     public abstract int readBytes(byte[] bytes, int offset, int length);

@@ -168,23 +168,23 @@ public class CameraHelperTest {
     }
 
     @Test
-    public void setLightStatusBars() {
+    public void setDecorFitsSystemWindows() {
         Window window = Robolectric.buildActivity(Activity.class).setup().get().getWindow();
         View decorView = window.getDecorView();
-        CameraHelper.setLightStatusBars(window, false);
+        CameraHelper.setDecorFitsSystemWindows(window, false);
         assertFalse(window.decorFitsSystemWindows());
-        CameraHelper.setLightStatusBars(window, true);
+        CameraHelper.setDecorFitsSystemWindows(window, true);
         assertTrue(window.decorFitsSystemWindows());
         int sdk = Build.VERSION.SDK_INT;
         try {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
-            CameraHelper.setLightStatusBars(window, false);
+            CameraHelper.setDecorFitsSystemWindows(window, false);
             assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_STABLE, decorView.getSystemUiVisibility() & 0x700);
             assertFalse(window.decorFitsSystemWindows());
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
-            CameraHelper.setLightStatusBars(window, false);
+            CameraHelper.setDecorFitsSystemWindows(window, false);
             assertEquals(0x700, decorView.getSystemUiVisibility() & 0x700);
-            CameraHelper.setLightStatusBars(window, true);
+            CameraHelper.setDecorFitsSystemWindows(window, true);
             assertEquals(0, decorView.getSystemUiVisibility() & 0x700);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);

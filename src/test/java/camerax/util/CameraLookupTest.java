@@ -66,15 +66,15 @@ public class CameraLookupTest {
     }
 
     @Test
-    public void buildCameraInfoListsPrimaryThenSecondaryId() {
+    public void buildCameraIdSetListsPrimaryThenSecondaryId() {
         CompatibilityId compatibilityId = new CompatibilityId("compat");
         CameraEntry primary = new CameraEntry(new CameraDescriptor("0", 1), new CameraInfoState(compatibilityId));
         CameraEntry secondary = new CameraEntry(new CameraDescriptor("1", 0), new CameraInfoState(new CompatibilityId("other")));
 
-        CameraIdSet alone = CameraHelper.buildCameraInfo(primary, null);
+        CameraIdSet alone = CameraHelper.buildCameraIdSet(primary, null);
         assertEquals(Arrays.asList("0"), alone.cameraIds);
         assertSame(compatibilityId, alone.compatibilityId);
-        CameraIdSet pair = CameraHelper.buildCameraInfo(primary, secondary);
+        CameraIdSet pair = CameraHelper.buildCameraIdSet(primary, secondary);
         assertEquals(Arrays.asList("0", "1"), pair.cameraIds);
         assertSame(compatibilityId, pair.compatibilityId);
     }
