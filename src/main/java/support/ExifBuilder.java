@@ -13,11 +13,11 @@ import java.util.Map;
 public class ExifBuilder {
 
     // The tags of ExifData.IFD_TAG_GROUPS by name
-    public static final HashMap SHARED = new HashMap();
+    public static final HashMap TAGS_BY_NAME = new HashMap();
 
     static {
         for (ExifTag tag : ExifData.IFD_TAG_GROUPS) {
-            SHARED.put(tag.name, tag);
+            TAGS_BY_NAME.put(tag.name, tag);
         }
     }
 
@@ -25,7 +25,7 @@ public class ExifBuilder {
     public final ArrayList attributes = new ArrayList(Arrays.asList(new HashMap(), new HashMap(), new HashMap()));
 
     public void setAttribute(String name, String value, List attributes) {
-        ((Map) attributes.get(((ExifTag) SHARED.get(name)).group)).put(name, value);
+        ((Map) attributes.get(((ExifTag) TAGS_BY_NAME.get(name)).group)).put(name, value);
     }
 
     // Any rotation other than 90, 180 or 270 gives 1, the upright orientation
@@ -35,6 +35,6 @@ public class ExifBuilder {
     }
 
     public void putDefaultAttribute(String name, String value, List groups) {
-        ((Map) groups.get(((ExifTag) SHARED.get(name)).group)).putIfAbsent(name, value);
+        ((Map) groups.get(((ExifTag) TAGS_BY_NAME.get(name)).group)).putIfAbsent(name, value);
     }
 }

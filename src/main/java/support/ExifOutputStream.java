@@ -18,7 +18,7 @@ import java.util.TreeMap;
 public class ExifOutputStream extends FilterOutputStream {
 
     // The identifier that opens the APP1 segment
-    public static final byte[] SHARED = {'E', 'x', 'i', 'f', 0, 0};
+    public static final byte[] EXIF_IDENTIFIER = {'E', 'x', 'i', 'f', 0, 0};
 
     // Bytes per value of each EXIF type, by type number
     static final int[] TYPE_SIZES = {0, 1, 1, 2, 4, 8, 0, 1};
@@ -36,9 +36,9 @@ public class ExifOutputStream extends FilterOutputStream {
         out.write(b);
         if (++written == 2) {
             byte[] tiff = toTiff();
-            int length = 2 + SHARED.length + tiff.length;
+            int length = 2 + EXIF_IDENTIFIER.length + tiff.length;
             out.write(new byte[]{(byte) 0xFF, (byte) 0xE1, (byte) (length >> 8), (byte) length});
-            out.write(SHARED);
+            out.write(EXIF_IDENTIFIER);
             out.write(tiff);
         }
     }
@@ -59,7 +59,7 @@ public class ExifOutputStream extends FilterOutputStream {
             Iterator it = ((Map) exifData.groups.get(group)).entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
-                ExifTag tag = (ExifTag) ExifBuilder.SHARED.get(entry.getKey());
+                ExifTag tag = (ExifTag) ExifBuilder.TAGS_BY_NAME.get(entry.getKey());
                 ifds[group].put(tag.number, new Object[]{tag, encode(tag.type, (String) entry.getValue(), order)});
             }
         }

@@ -75,7 +75,6 @@ import support.ExifBuilder;
 import support.ExifData;
 import support.ExifGroupEnumeration;
 import support.ExifOutputStream;
-import support.ExifTag;
 import support.ParcelParseException;
 
 import text.StringChecks;
@@ -115,7 +114,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -611,28 +609,20 @@ public abstract class CameraHelper implements ResultHandler {
                 // V is written before U at each pair, giving the VU order of NV21. The pixel
                 // strides step over samples of the other plane when the planes are interleaved,
                 // for example with a stride of 2.
-                int next = position + 1;
                 nv21[position] = vRow[vIndex];
+                nv21[position + 1] = uRow[uIndex];
                 position += 2;
-                nv21[next] = uRow[uIndex];
                 vIndex += vPixelStride;
                 uIndex += uPixelStride;
             }
         }
-        int imageWidth = image.getWidth();
-        int imageHeight = image.getHeight();
         // Format 17 matches the NV21 buffer built above. The width and height must be the same
         // ones used to lay out that buffer.
-        YuvImage yuvImage = new YuvImage(nv21, 17, imageWidth, imageHeight, null);
+        YuvImage yuvImage = new YuvImage(nv21, 17, image.getWidth(), image.getHeight(), null);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        Object outputStreamShared = ExifOutputStream.SHARED;
-        ExifTag[] tagGroups = ExifData.IFD_TAG_GROUPS;
-        Object builderShared = ExifBuilder.SHARED;
-        ByteOrder order = ByteOrder.BIG_ENDIAN;
         ExifBuilder exifBuilder = new ExifBuilder();
-        String orientation = String.valueOf(1);
         ArrayList attributes = exifBuilder.attributes;
-        exifBuilder.setAttribute("Orientation", orientation, attributes);
+        exifBuilder.setAttribute("Orientation", String.valueOf(1), attributes);
         exifBuilder.setAttribute("XResolution", "72/1", attributes);
         exifBuilder.setAttribute("YResolution", "72/1", attributes);
         exifBuilder.setAttribute("ResolutionUnit", String.valueOf(2), attributes);
@@ -675,15 +665,12 @@ public abstract class CameraHelper implements ResultHandler {
             exifBuilder.putDefaultAttribute("GPSDestBearingRef", "T", groups);
             exifBuilder.putDefaultAttribute("GPSDestDistanceRef", "K", groups);
         }
-        ByteOrder byteOrder = exifBuilder.byteOrder;
-        ExifData exifData = new ExifData(byteOrder, groups);
+        ExifData exifData = new ExifData(exifBuilder.byteOrder, groups);
         ExifOutputStream exifOutputStream = new ExifOutputStream(byteArrayOutputStream, exifData);
         Rect rect;
         // A null cropRect encodes the whole frame.
         if (cropRect == null) {
-            int fullWidth = image.getWidth();
-            int fullHeight = image.getHeight();
-            rect = new Rect(0, 0, fullWidth, fullHeight);
+            rect = new Rect(0, 0, image.getWidth(), image.getHeight());
         } else {
             rect = cropRect;
         }
