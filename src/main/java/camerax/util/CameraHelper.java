@@ -9,7 +9,6 @@ import cameraapi.InstanceManagerApi;
 import cameraapi.InstanceManagerChannels;
 import cameraapi.InstanceManagerHandler;
 import cameraapi.PreviewHandler;
-import cameraapi.ProxyRegistrar;
 import cameraapi.SystemServicesApi;
 import cameraapi.SystemServicesHandler;
 
@@ -87,9 +86,12 @@ import webview.WebViewProxyApi;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraMetadata;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.os.Build;
@@ -138,8 +140,8 @@ public abstract class CameraHelper implements ResultHandler {
     }
 
     public static boolean isSupportedFormat(int format) {
-        // Only 256 and 4101 are accepted.
-        return format == 256 || format == 4101;
+        // Only JPEG and JPEG_R are accepted.
+        return format == ImageFormat.JPEG || format == ImageFormat.JPEG_R;
     }
 
     /**
@@ -208,7 +210,7 @@ public abstract class CameraHelper implements ResultHandler {
                     cameraInfos.add(repository.getCameraInfo(cameraId));
                 }
             }
-            Iterator filteredIterator = ((List) selection.filter(cameraInfos)).iterator();
+            Iterator filteredIterator = selection.filter(cameraInfos).iterator();
             while (filteredIterator.hasNext()) {
                 result.add(((CameraDescriptor) filteredIterator.next()).getCameraId());
             }
@@ -222,17 +224,17 @@ public abstract class CameraHelper implements ResultHandler {
 
     // When both camera "0" and "1" exist, returns the one to leave out for the requested lens facing
     public static String findCameraIdByLensFacing(CharacteristicsProvider provider, Integer lensFacing, ArrayList cameraIds) throws CameraAccessError {
-        // Applies only when a facing is requested and both "0" and "1" are present. With facing 1
-        // and camera "0" reporting 1, "1" is returned. With facing 0 and camera "1" reporting 0,
-        // "0" is returned. Otherwise null.
+        // Applies only when a facing is requested and both "0" and "1" are present. With facing back
+        // and camera "0" reporting back, "1" is returned. With facing front and camera "1"
+        // reporting front, "0" is returned. Otherwise null.
         if (lensFacing != null && cameraIds.contains("0") && cameraIds.contains("1")) {
-            if (lensFacing.intValue() == 1) {
-                if (((Integer) provider.getCharacteristics("0").get(CameraCharacteristics.LENS_FACING)).intValue() == 1) {
+            if (lensFacing.intValue() == CameraMetadata.LENS_FACING_BACK) {
+                if (provider.getCharacteristics("0").get(CameraCharacteristics.LENS_FACING).intValue() == CameraMetadata.LENS_FACING_BACK) {
                     return "1";
                 }
                 return null;
             }
-            if (lensFacing.intValue() == 0 && ((Integer) provider.getCharacteristics("1").get(CameraCharacteristics.LENS_FACING)).intValue() == 0) {
+            if (lensFacing.intValue() == CameraMetadata.LENS_FACING_FRONT && provider.getCharacteristics("1").get(CameraCharacteristics.LENS_FACING).intValue() == CameraMetadata.LENS_FACING_FRONT) {
                 return "0";
             }
         }
@@ -524,16 +526,16 @@ public abstract class CameraHelper implements ResultHandler {
     }
 
     /**
-     * Format 1 is copied row by row using the plane's row stride, and 35 is converted from YUV.
-     * Only 256 and 4101 are decoded from bytes, and any other format throws.
+     * RGBA_8888 is copied row by row using the plane's row stride, and YUV_420_888 is converted.
+     * Only JPEG and JPEG_R are decoded from bytes, and any other format throws.
      */
     public static Bitmap toBitmap(ImageFrame image) {
         int format = image.getFormat();
-        if (format != 1) {
-            if (format == 35) {
+        if (format != PixelFormat.RGBA_8888) {
+            if (format == ImageFormat.YUV_420_888) {
                 return ImageProcessingUtil.convertYUVToBitmap(image);
             }
-            if (format != 256 && format != 4101) {
+            if (format != ImageFormat.JPEG && format != ImageFormat.JPEG_R) {
                 throw new IllegalArgumentException("Incorrect image format of the input image proxy: " + image.getFormat() + ", only ImageFormat.YUV_420_888 and PixelFormat.RGBA_8888 are supported");
             }
             if (!isSupportedFormat(image.getFormat())) {
@@ -559,7 +561,7 @@ public abstract class CameraHelper implements ResultHandler {
     }
 
     public static byte[] yuv420ToJpeg(ImageFrame image, Rect cropRect, int quality, int rotationDegrees) throws JpegEncodeException {
-        if (image.getFormat() != 35) {
+        if (image.getFormat() != ImageFormat.YUV_420_888) {
             throw new IllegalArgumentException("Incorrect image format of the input image proxy: " + image.getFormat());
         }
         ImagePlane yPlane = image.getPlanes()[0];
@@ -616,9 +618,9 @@ public abstract class CameraHelper implements ResultHandler {
                 uIndex += uPixelStride;
             }
         }
-        // Format 17 matches the NV21 buffer built above. The width and height must be the same
+        // NV21 matches the buffer built above. The width and height must be the same
         // ones used to lay out that buffer.
-        YuvImage yuvImage = new YuvImage(nv21, 17, image.getWidth(), image.getHeight(), null);
+        YuvImage yuvImage = new YuvImage(nv21, ImageFormat.NV21, image.getWidth(), image.getHeight(), null);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ExifBuilder exifBuilder = new ExifBuilder();
         ArrayList attributes = exifBuilder.attributes;
@@ -867,7 +869,7 @@ public abstract class CameraHelper implements ResultHandler {
 
     public static void setUpPreviewApi(Messenger binaryMessenger, ApiHost api) {
         Intrinsics.checkNotNullParameter(binaryMessenger, "binaryMessenger");
-        ChannelCodec codec = api != null ? ((ProxyRegistrar) api.registrar).getCodec() : new DefaultCodec(0);
+        ChannelCodec codec = api != null ? api.registrar.getCodec() : new DefaultCodec(0);
         MessageChannel defaultConstructor = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.pigeon_defaultConstructor", codec, null, 0);
         if (api != null) {
             defaultConstructor.setMessageHandler(new PreviewHandler(api, 0));
@@ -957,11 +959,11 @@ public abstract class CameraHelper implements ResultHandler {
 
     public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 35) {
+        if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             DecorFitsHelper.applyApi35(window, decorFitsSystemWindows);
             return;
         }
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             DecorFitsHelper.applyApi30(window, decorFitsSystemWindows);
             return;
         }
