@@ -6,15 +6,15 @@ import java.util.List;
 
 public class FallbackStrategyHandler extends MessageChannel.Handler<FallbackStrategyApi> {
 
-    public FallbackStrategyHandler(FallbackStrategyApi api, int n) {
-        super(api, n);
+    public FallbackStrategyHandler(FallbackStrategyApi api, int callIndex) {
+        super(api, callIndex);
     }
 
     @Override
     protected Object call(List args) {
         long identifier = (Long) args.get(0);
         long quality = (Long) args.get(1);
-        switch (n) {
+        switch (callIndex) {
             case 0:
                 api.higherQualityOrLowerThan(identifier, quality);
                 return null;

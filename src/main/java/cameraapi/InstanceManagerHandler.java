@@ -6,13 +6,13 @@ import java.util.List;
 
 public class InstanceManagerHandler extends MessageChannel.Handler<InstanceManagerApi> {
 
-    public InstanceManagerHandler(InstanceManagerApi api, int n) {
-        super(api, n);
+    public InstanceManagerHandler(InstanceManagerApi api, int callIndex) {
+        super(api, callIndex);
     }
 
     @Override
     protected Object call(List args) {
-        if (n == 0) {
+        if (callIndex == 0) {
             return api.removeStrongReference((Long) args.get(0));
         }
         api.clear();

@@ -7,14 +7,14 @@ import java.util.List;
 
 public class PreviewHandler extends MessageChannel.Handler<ApiHost> {
 
-    public PreviewHandler(ApiHost api, int n) {
-        super(api, n);
+    public PreviewHandler(ApiHost api, int callIndex) {
+        super(api, callIndex);
     }
 
     @Override
     protected Object call(List args) {
         long identifier = (Long) args.get(0);
-        switch (n) {
+        switch (callIndex) {
             case 0:
                 api.pigeon_defaultConstructor(identifier, (Long) args.get(1));
                 return null;

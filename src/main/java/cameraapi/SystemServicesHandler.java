@@ -6,14 +6,14 @@ import java.util.List;
 
 public class SystemServicesHandler extends MessageChannel.Handler<SystemServicesApi> {
 
-    public SystemServicesHandler(SystemServicesApi api, int n) {
-        super(api, n);
+    public SystemServicesHandler(SystemServicesApi api, int callIndex) {
+        super(api, callIndex);
     }
 
     @Override
     protected Object call(List args) {
         long identifier = (Long) args.get(0);
-        switch (n) {
+        switch (callIndex) {
             case 0:
                 api.pigeon_defaultConstructor(identifier);
                 return null;

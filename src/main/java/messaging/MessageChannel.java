@@ -8,17 +8,17 @@ import java.util.List;
 public class MessageChannel {
 
     /**
-     * Calls the API method that n pairs with, passing the message's argument list, and answers
-     * with [result], or with describeError's list where the call threw.
+     * Calls the API method that callIndex pairs with, passing the message's argument list, and
+     * answers with [result], or with describeError's list where the call threw.
      */
     public abstract static class Handler<A> {
 
         protected final A api;
-        protected final int n;
+        protected final int callIndex;
 
-        protected Handler(A api, int n) {
+        protected Handler(A api, int callIndex) {
             this.api = api;
-            this.n = n;
+            this.callIndex = callIndex;
         }
 
         protected abstract Object call(List args);

@@ -6,14 +6,14 @@ import java.util.List;
 
 public class ClientCertRequestHandler extends MessageChannel.Handler<WebViewProxyApi> {
 
-    public ClientCertRequestHandler(WebViewProxyApi api, int n) {
-        super(api, n);
+    public ClientCertRequestHandler(WebViewProxyApi api, int callIndex) {
+        super(api, callIndex);
     }
 
     @Override
     protected Object call(List args) {
         long identifier = (Long) args.get(0);
-        switch (n) {
+        switch (callIndex) {
             case 0:
                 api.cancel(identifier);
                 return null;

@@ -6,14 +6,14 @@ import java.util.List;
 
 public class ViewHandler extends MessageChannel.Handler<WebViewProxyApi> {
 
-    public ViewHandler(WebViewProxyApi api, int n) {
-        super(api, n);
+    public ViewHandler(WebViewProxyApi api, int callIndex) {
+        super(api, callIndex);
     }
 
     @Override
     protected Object call(List args) {
         long identifier = (Long) args.get(0);
-        switch (n) {
+        switch (callIndex) {
             case 0:
                 api.scrollTo(identifier, (Long) args.get(1), (Long) args.get(2));
                 return null;
