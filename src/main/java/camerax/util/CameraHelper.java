@@ -742,9 +742,9 @@ public abstract class CameraHelper implements ResultHandler {
 
     public static void setUpInstanceManagerApi(Messenger binaryMessenger, InstanceManagerApi api) {
         Intrinsics.checkNotNullParameter(binaryMessenger, "binaryMessenger");
-        LazyValue codec;
+        LazyValue codec = InstanceManagerChannels.codec;
         // The lazily created codec is obtained once and shared by both channels.
-        MessageChannel removeStrongReference = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.PigeonInternalInstanceManager.removeStrongReference", (ChannelCodec) (codec = InstanceManagerChannels.codec).getValue(), null, 0);
+        MessageChannel removeStrongReference = new MessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.PigeonInternalInstanceManager.removeStrongReference", (ChannelCodec) codec.getValue(), null, 0);
         if (api != null) {
             removeStrongReference.setMessageHandler(new InstanceManagerHandler(api, 0));
         } else {
